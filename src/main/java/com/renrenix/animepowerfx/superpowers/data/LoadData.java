@@ -1,0 +1,7 @@
+package com.renrenix.animepowerfx.superpowers.data;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LoadData {
+}
