@@ -55,7 +55,9 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
         rateDialog=new RateDialog(this,"",true);
         initView();
         untils=new Untils();
-        // Theme entries must be in the shared list before the load task runs over it.
+        // Theme entries must be in the shared list before the load task runs over it. The list
+        // outlives this activity, so a later start of it replaces the entries instead of adding more.
+        storeApplication.themeStickerArrayList.clear();
         storeApplication.themeStickerArrayList.addAll(untils.getListThemeSticker());
         loadDataAsyntask=new LoadDataAsyntask(SplashScreenActivity.this){
 

@@ -52,4 +52,70 @@ public class SplashScreenActivityTest {
         assertTrue(storeApplication.arrayLists.get(10).get(0).startsWith("sticker/11/"));
         System.out.println(shown);
     }
+
+    @Test
+    public void cameraOpensTheEditorOnTheTakenPhoto() {
+        SplashScreenActivity activity = AppFlow.startSplashScreen();
+        activity.findViewById(R.id.llCamera).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "Pic.jpg")), output);
+
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(output.toString(), editor.getStringExtra(Constants.TAG_URISELECT));
+    }
+
+    @Test
+    public void galleryOpensTheEditorOnThePickedPictureUnlessCancelled() {
+        SplashScreenActivity activity = AppFlow.startSplashScreen();
+        activity.findViewById(R.id.llGallery).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
+
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(picture.toString(), editor.getStringExtra(Constants.TAG_URISELECT));
+    }
+
+    @Test
+    public void moreOpensThePolicy() {
+        SplashScreenActivity activity = AppFlow.startSplashScreen();
+        activity.findViewById(R.id.llMore).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse(activity.getString(R.string.policy)), view.getData());
+    }
+
+    @Test
+    public void backAsksForARatingUntilTheUserRated() {
+        SplashScreenActivity declined = AppFlow.startSplashScreen();
+        declined.onBackPressed();
+        Dialog rateDialog = ShadowDialog.getLatestDialog();
+        assertTrue(rateDialog.isShowing());
+        assertFalse(declined.isFinishing());
+        AppFlow.findByText(rateDialog.getWindow().getDecorView(), "Not now").performClick();
+        assertFalse(rateDialog.isShowing());
+        assertTrue(declined.isFinishing());
+
+        SplashScreenActivity rated = AppFlow.startSplashScreen();
+        rated.onBackPressed();
+        rateDialog = ShadowDialog.getLatestDialog();
+        assertTrue(rateDialog.isShowing());
+        AppFlow.findByText(rateDialog.getWindow().getDecorView(), "Rate").performClick();
+        assertTrue(new RateDialog(rated, "", true).isRate());
+        assertFalse(rated.isFinishing());
+        rated.onBackPressed();
+        assertTrue(rated.isFinishing());
+    }
 }

@@ -33,6 +33,7 @@ public class LoadDataAsyntask extends AsyncTask<ArrayList<ThemeSticker>, Void, V
         // execute is read.
         for (int i = 0; i < arrayLists[0].size(); i++) {
             Log.e("stickerdebug", "uri " + arrayLists[0].get(i).getUriString());
+            storeApplication.arrayLists.get(i).clear();
             storeApplication.arrayLists.get(i).addAll(untils.getAllFileAssets(context, arrayLists[0].get(i).getUriString()));
         }
 
