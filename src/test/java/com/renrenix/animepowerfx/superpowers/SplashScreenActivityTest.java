@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renrenix.animepowerfx.superpowers.constants.Constants;
@@ -35,6 +36,8 @@ public class SplashScreenActivityTest {
     @Test
     public void start() {
         SplashScreenActivity activity = AppFlow.startSplashScreen();
+        ImageView background = activity.findViewById(R.id.imgBgSplashScreen);
+        AppFlow.idleUntil(() -> background.getDrawable() != null);
         StoreApplication storeApplication = (StoreApplication) activity.getApplication();
         assertEquals(11, storeApplication.themeStickerArrayList.size());
         StringBuilder shown = new StringBuilder("Splash screen shows:");
