@@ -66,9 +66,7 @@ public class SplashScreenActivityTest {
         assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "Pic.jpg")), output);
 
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent editor = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainEditActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(output.toString(), editor.getStringExtra(Constants.TAG_URISELECT));
+        assertOpensEditorOn(activity, output);
     }
 
     @Test
@@ -86,6 +84,10 @@ public class SplashScreenActivityTest {
 
         Uri picture = Uri.parse("content://media/external/images/media/7");
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
+        assertOpensEditorOn(activity, picture);
+    }
+
+    private static void assertOpensEditorOn(SplashScreenActivity activity, Uri picture) {
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainEditActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(picture.toString(), editor.getStringExtra(Constants.TAG_URISELECT));

@@ -16,7 +16,7 @@ import com.renrenix.animepowerfx.superpowers.edit.FilterListener;
 import ja.burhanrashid52.photoeditor.PhotoFilter;
 
 /**
- * One row per PhotoFilter, with its name over the picture being edited. Tapping a row hands the
+ * One row per PhotoFilter: its name under the picture being edited. Tapping a row hands the
  * filter and its position to the FilterListener.
  */
 public class FilterViewAdapter extends RecyclerView.Adapter<FilterViewAdapter.ViewHolder> {
