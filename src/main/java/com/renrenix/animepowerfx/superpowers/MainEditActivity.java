@@ -100,7 +100,7 @@ public class MainEditActivity extends AppCompatActivity implements View.OnClickL
         brushDialog = new PropertiesBrushDialog(MainEditActivity.this, R.style.Theme_Dialog);
         brushDialog.setPropertiesChangeListener(this);
         // Built after initViews because it takes the decoded bitmap. If decoding failed, it gets
-        // null.
+        // null, but the editor is already finishing.
         filterDialog = new FilterDialog(MainEditActivity.this, R.style.Theme_Dialog,bitmap);
 
     }
@@ -151,12 +151,17 @@ public class MainEditActivity extends AppCompatActivity implements View.OnClickL
 
         Uri uri=Uri.parse(uriImage);
 
-        // If the decode throws, bitmap stays null and the source view is given null.
+        // If the picture cannot be read or decoded, bitmap stays null: the user is told and the
+        // editor closes.
         bitmap = null;
         try {
             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (bitmap == null) {
+            Toast.makeText(this, R.string.error_open_image, Toast.LENGTH_SHORT).show();
+            finish();
         }
         pteViewPhoto.getSource().setImageBitmap(bitmap);
     }
@@ -498,6 +503,13 @@ public class MainEditActivity extends AppCompatActivity implements View.OnClickL
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) {
+                istr.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 }

@@ -44,9 +44,12 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
+        if (savedInstanceState != null) {
+            uriSelect = savedInstanceState.getString(Constants.TAG_URISELECT);
+        }
         storeApplication= (StoreApplication) getApplication();
         InterstitialAdManager.getInstance().init(this,getString(R.string.admob_app_id), getString(R.string.abmob_full_id),3);
-        if(android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
+        if(android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
@@ -119,7 +122,8 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                 Uri.fromFile(photo));
         // Kept so the result handler knows where the photo went. With EXTRA_OUTPUT set, the
-        // camera's result intent need not carry the URI.
+        // camera's result intent need not carry the URI. Saved with the instance state, as this
+        // activity may be recreated while the camera is in front.
         uriSelect = Uri.fromFile(photo).toString();
         startActivityForResult(cameraIntent, Constants.TAG_REQUESTCODECAMERA);
     }
@@ -129,6 +133,12 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(Intent.createChooser(intent, "Select Picture"), Constants.TAG_REQUESTCODEGALLERY);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(Constants.TAG_URISELECT, uriSelect);
     }
 
     @Override

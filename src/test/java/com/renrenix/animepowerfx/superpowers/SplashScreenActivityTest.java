@@ -22,7 +22,9 @@ import com.renrenix.animepowerfx.superpowers.edit.ThemeSticker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -56,15 +58,18 @@ public class SplashScreenActivityTest {
         System.out.println(shown);
     }
 
+    /** The splash screen is recreated while the camera is in front, as the system may do. */
     @Test
     public void cameraOpensTheEditorOnTheTakenPhoto() {
-        SplashScreenActivity activity = AppFlow.startSplashScreen();
-        activity.findViewById(R.id.llCamera).performClick();
-        Intent camera = shadowOf(activity).getNextStartedActivity();
+        ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        AppFlow.idleUntil(() -> controller.get().findViewById(R.id.llCamera).getVisibility() == View.VISIBLE);
+        controller.get().findViewById(R.id.llCamera).performClick();
+        Intent camera = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "Pic.jpg")), output);
 
+        SplashScreenActivity activity = controller.recreate().get();
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         assertOpensEditorOn(activity, output);
     }
