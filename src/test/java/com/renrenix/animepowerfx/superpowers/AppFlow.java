@@ -15,6 +15,7 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.InputStream;
@@ -28,11 +29,15 @@ import java.util.concurrent.Callable;
 /** Drives the app as a user does: from the launcher activity onwards. */
 final class AppFlow {
 
-    /** Starts the launcher activity and waits until the sticker load has shown its buttons. */
     static SplashScreenActivity startSplashScreen() {
-        SplashScreenActivity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        idleUntil(() -> activity.findViewById(R.id.llCamera).getVisibility() == View.VISIBLE);
-        return activity;
+        return splashScreen().get();
+    }
+
+    /** Starts the launcher activity and waits until the sticker load has shown its buttons. */
+    static ActivityController<SplashScreenActivity> splashScreen() {
+        ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        idleUntil(() -> controller.get().findViewById(R.id.llCamera).getVisibility() == View.VISIBLE);
+        return controller;
     }
 
     /** Picks the picture in the splash screen's gallery and starts the editor that it asks for. */

@@ -22,7 +22,6 @@ import com.renrenix.animepowerfx.superpowers.edit.ThemeSticker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,8 +60,7 @@ public class SplashScreenActivityTest {
     /** The splash screen is recreated while the camera is in front, as the system may do. */
     @Test
     public void cameraOpensTheEditorOnTheTakenPhoto() {
-        ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        AppFlow.idleUntil(() -> controller.get().findViewById(R.id.llCamera).getVisibility() == View.VISIBLE);
+        ActivityController<SplashScreenActivity> controller = AppFlow.splashScreen();
         controller.get().findViewById(R.id.llCamera).performClick();
         Intent camera = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());

@@ -9,15 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  * Text view of the editor's tool bar that names the current tool.
  */
 public class PowerFXTextView extends AppCompatTextView {
-    public PowerFXTextView(Context context) {
-        super(context);
-    }
-
     public PowerFXTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PowerFXTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
