@@ -49,7 +49,7 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
         }
         storeApplication= (StoreApplication) getApplication();
         InterstitialAdManager.getInstance().init(this,getString(R.string.admob_app_id), getString(R.string.abmob_full_id),3);
-        if(android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
@@ -108,7 +108,7 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
             // The policy string resource is opened as a URI in whatever app handles a view intent.
             Uri uri=Uri.parse(this.getResources().getString(R.string.policy));
             Intent viewIntent  =
-                    new Intent("android.intent.action.VIEW",uri);
+                    new Intent(Intent.ACTION_VIEW,uri);
             startActivity(viewIntent);
         }
     }
@@ -161,9 +161,9 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
         InterstitialAdManager.getInstance().showAd(true, new OnInterstitialAdListener() {
             @Override
             public void onAdClosed() {
-                final Intent com_model_view_Intent=new Intent(SplashScreenActivity.this, MainEditActivity.class);
-                com_model_view_Intent.putExtra(Constants.TAG_URISELECT,uri);
-                startActivity(com_model_view_Intent);
+                final Intent intent=new Intent(SplashScreenActivity.this, MainEditActivity.class);
+                intent.putExtra(Constants.TAG_URISELECT,uri);
+                startActivity(intent);
             }
         });
     }
