@@ -416,7 +416,7 @@ public class MainEditActivity extends AppCompatActivity implements View.OnClickL
         if (!isGranted) {
             ActivityCompat.requestPermissions(this,
                     new String[]{permission},
-                    52);
+                    Constants.READ_WRITE_STORAGE);
         }
         return isGranted;
     }
