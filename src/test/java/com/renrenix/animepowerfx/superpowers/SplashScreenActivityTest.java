@@ -33,7 +33,7 @@ import company.librate.RateDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
 
-    /** Job 1; the README's start command runs it to print what the splash screen shows. */
+    /** The README's start command runs it to print what the splash screen shows. */
     @Test
     public void start() {
         SplashScreenActivity activity = AppFlow.startSplashScreen();
